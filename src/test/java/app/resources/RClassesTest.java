@@ -50,6 +50,9 @@ public class RClassesTest {
                 String attr = entry.getKey().substring(arrayName.length() + 1);
                 if (!attr.startsWith("android_")) {
                     assertEquals(field, attrs.get(attr), array[index]);
+                } else {
+                    Field platform = android.R.attr.class.getField(attr.substring("android_".length()));
+                    assertEquals(field, platform.get(null), array[index]);
                 }
             }
         }
