@@ -34,6 +34,7 @@ public class RClassesTest {
 
     @Test
     public void styleableIndicesPickTheirAttrs() throws Exception {
+        Map<String, Object> platformAttrs = staticFields("android", "attr");
         for (String pkg : PACKAGES) {
             Map<String, Object> attrs = staticFields(pkg, "attr");
             Map<String, Object> styleable = staticFields(pkg, "styleable");
@@ -51,8 +52,7 @@ public class RClassesTest {
                 if (!attr.startsWith("android_")) {
                     assertEquals(field, attrs.get(attr), array[index]);
                 } else {
-                    Field platform = android.R.attr.class.getField(attr.substring("android_".length()));
-                    assertEquals(field, platform.get(null), array[index]);
+                    assertEquals(field, platformAttrs.get(attr.substring("android_".length())), array[index]);
                 }
             }
         }
